@@ -2,6 +2,7 @@ package xyz.jallavan.stl
 
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents
 import xyz.jallavan.stl.commands.CommandRegistry
 import xyz.jallavan.stl.data.ConfigData
@@ -25,6 +26,13 @@ object STLAddon : ClientModInitializer {
         }
         ClientReceiveMessageEvents.CHAT.register { message, _, _, _, _ ->
             ThrowerList.onChatMessage(message.string)
+        }
+
+        // Mark Party Finder tooltips that name a listed player.
+        ItemTooltipCallback.EVENT.register { stack, _, _, lines ->
+            val marked = ThrowerList.processTooltipLines(stack, lines.toList())
+            lines.clear()
+            lines.addAll(marked)
         }
     }
 }

@@ -129,10 +129,10 @@ object ThrowerList {
 			}
 		}
 
-		if (text.contains("[STL] > ") || text.contains("[AudreyClient] > ")) {
+		if (cleanText.contains("[STL] > ") || cleanText.contains("[AudreyClient] > ")) {
 			// Group 1 is the sender, group 2 the quoted target and group 3 the quoted reason, e.g.
 			// `Party > [VIP] Bob: [STL] > "Steve" - "griefing"` gives Bob, Steve, griefing.
-			val match = Regex("""Party > (?:\[.+\] )?(\w+): \[(?:STL|AudreyClient)\] > (?:Thrower:\s*)?"(.+?)" (?:-\s*|Reason:\s*)?"(.+)"""").find(text)
+			val match = Regex("""Party > (?:\[.+\] )?(\w+): \[(?:STL|AudreyClient)\] > (?:Thrower:\s*)?"(.+?)" (?:-\s*|Reason:\s*)?"(.+)"""").find(cleanText)
 			if (match != null) {
 				val sender = match.groupValues[1]
 				val target = match.groupValues[2]
@@ -332,8 +332,8 @@ object ThrowerList {
 	}
 
 	fun resolveUuid(username: String): String? {
-		// The username goes into the URL path unencoded.
-		val url = URI("https://api.mojang.com/users/profiles/minecraft/$username").toURL()
+		// The username goes into the URL path unencoded; -Dstl.profileApi points the lookup at another server.
+		val url = URI("${System.getProperty("stl.profileApi", "https://api.mojang.com")}/users/profiles/minecraft/$username").toURL()
 		val conn = url.openConnection() as HttpURLConnection
 		conn.requestMethod = "GET"
 		// Both timeouts are 5 s, so a stalled lookup holds the single pool thread, and with it any

@@ -48,8 +48,8 @@ object ThrowerData {
 
     fun load() {
         val files = mutableListOf<File>()
-        files.add(filePrimary)
         files.add(fileConfigsSubdir)
+        files.add(filePrimary)
         files.add(fileStlOld)
         files.add(fileAudreyPf)
         files.add(fileAudreyTl)
@@ -97,7 +97,7 @@ object ThrowerData {
             for (i in throwers.indices) {
                 val uuid = throwers.getOrNull(i) ?: continue
                 try {
-                    val url = URI("https://sessionserver.mojang.com/session/minecraft/profile/$uuid").toURL()
+                    val url = URI("${System.getProperty("stl.profileApi", "https://sessionserver.mojang.com")}/session/minecraft/profile/$uuid").toURL()
                     val conn = url.openConnection() as HttpURLConnection
                     conn.requestMethod = "GET"
                     conn.connectTimeout = 3000
