@@ -40,7 +40,7 @@ object Game {
         Files.writeString(accounts, names.joinToString("\n") { if (" " in it) it else "${uuid(it)} $it" })
     }
 
-    fun write(file: String, names: List<String>, reasons: List<String>) = File(config, file).run {
+    private fun write(file: String, names: List<String>, reasons: List<String>) = File(config, file).run {
         parentFile.mkdirs()
         writeText(Gson().toJson(mapOf("throwers" to names.map(::uuid), "throwernames" to names, "reasons" to reasons)))
     }
