@@ -15,6 +15,7 @@ import xyz.jallavan.stl.data.ConfigData
 import xyz.jallavan.stl.data.ThrowerData
 import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URLEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -80,8 +81,9 @@ object ThrowerList {
 				val mc = Minecraft.getInstance()
 				val player = mc.player
 
-				// Your own join message is skipped so you never look yourself up or kick yourself.
-				if (user != player?.gameProfile?.name()) {
+				// Your own join message is skipped so you never look yourself up or kick yourself, and
+				// so is a line whose text before the phrase is no player name, such as someone's chat.
+				if (user != player?.gameProfile?.name() && user.matches(Regex("[a-zA-Z0-9_]{2,16}"))) {
 					// The name lookup does blocking network I/O, so it runs on the single
 					// background thread rather than the client thread that delivered the chat
 					// message.
@@ -332,8 +334,8 @@ object ThrowerList {
 	}
 
 	fun resolveUuid(username: String): String? {
-		// The username goes into the URL path unencoded; -Dstl.profileApi points the lookup at another server.
-		val url = URI("${System.getProperty("stl.profileApi", "https://api.mojang.com")}/users/profiles/minecraft/$username").toURL()
+		// The username is URL-encoded into the path; -Dstl.profileApi points the lookup at another server.
+		val url = URI("${System.getProperty("stl.profileApi", "https://api.mojang.com")}/users/profiles/minecraft/${URLEncoder.encode(username, Charsets.UTF_8)}").toURL()
 		val conn = url.openConnection() as HttpURLConnection
 		conn.requestMethod = "GET"
 		// Both timeouts are 5 s, so a stalled lookup holds the single pool thread, and with it any

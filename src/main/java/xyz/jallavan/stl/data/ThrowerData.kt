@@ -79,6 +79,7 @@ object ThrowerData {
         }
     }
 
+    @Synchronized
     fun save() {
         try {
             val dest = getTargetFile()
@@ -92,8 +93,8 @@ object ThrowerData {
     fun updateNamesFromUuids() {
         pool.execute {
             var changed = false
-            // Runs on the single pool thread while other calls may modify the lists; getOrNull and
-            // the size check skip entries removed meanwhile.
+            // Runs on the single pool thread while other calls may modify the lists; getOrNull skips
+            // entries removed meanwhile, and a name is written only while its uuid still holds slot i.
             for (i in throwers.indices) {
                 val uuid = throwers.getOrNull(i) ?: continue
                 try {
@@ -103,13 +104,15 @@ object ThrowerData {
                     conn.connectTimeout = 3000
                     conn.readTimeout = 3000
                     if (conn.responseCode == 200) {
-                        val json = conn.inputStream.bufferedReader().readText()
+                        val json = conn.inputStream.bufferedReader().use { it.readText() }
                         val m = Regex("\"name\"\\s*:\\s*\"([^\"]+)\"").find(json)
                         // Names are stored lowercase so lookups by name ignore case.
                         val newName = m?.groupValues?.get(1)?.lowercase()
-                        if (newName != null && i < throwernames.size && newName != throwernames[i]) {
-                            throwernames[i] = newName
-                            changed = true
+                        synchronized(this) {
+                            if (newName != null && throwers.getOrNull(i) == uuid && newName != throwernames[i]) {
+                                throwernames[i] = newName
+                                changed = true
+                            }
                         }
                     }
                     conn.disconnect()
@@ -123,6 +126,7 @@ object ThrowerData {
      * Returns true for a new uuid; an existing uuid keeps its slot, gets its name and reason
      * overwritten, and returns false.
      */
+    @Synchronized
     fun addThrower(uuid: String, name: String, reason: String): Boolean {
         val idx = throwers.indexOf(uuid)
         if (idx != -1) {
@@ -142,6 +146,7 @@ object ThrowerData {
      * Matches the first entry with that name, case-insensitively, and removes it from all three
      * lists.
      */
+    @Synchronized
     fun removeThrower(name: String): Boolean {
         val lower = name.lowercase()
         val idx = throwernames.indexOf(lower)
