@@ -24,8 +24,7 @@ object ThrowerList {
 	private val pool: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
 	fun extractUsernameFromMemberLine(lineText: String): String? {
-		val cleanText = ChatFormatting.stripFormatting(lineText) ?: lineText
-		val clean = cleanText.trim()
+		val clean = (ChatFormatting.stripFormatting(lineText) ?: lineText).trim()
 
 		// Skip obvious non-username lines
 		if (clean.isBlank() || listOf("Members:", "Empty", "Click to join", "Note:", "Missing:").any { clean.startsWith(it) }) {
@@ -241,16 +240,15 @@ object ThrowerList {
 			val username = extractUsernameFromMemberLine(text)
 			if (username != null) {
 				if (ThrowerData.checkThrowerByName(username) != -1) {
-					val lineStr = newLines[i].string
-					val lowerLineStr = lineStr.lowercase()
+					val lowerLineStr = text.lowercase()
 
 					// The search uses the lowercased line because extracted usernames are
 					// lowercased; the original casing is then copied back from the same offsets.
 					val matchIdx = lowerLineStr.indexOf(username)
 					if (matchIdx != -1) {
-						val actualNameInLine = lineStr.substring(matchIdx, matchIdx + username.length)
-						var prefix = lineStr.substring(0, matchIdx)
-						val suffix = lineStr.substring(matchIdx + username.length)
+						val actualNameInLine = text.substring(matchIdx, matchIdx + username.length)
+						var prefix = text.substring(0, matchIdx)
+						val suffix = text.substring(matchIdx + username.length)
 
 						// Remove any trailing color code that's immediately before the username
 						if (prefix.endsWith("§") || Regex("§[0-9a-fk-r]$").containsMatchIn(prefix)) {
