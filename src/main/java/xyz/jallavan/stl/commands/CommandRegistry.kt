@@ -129,8 +129,7 @@ object CommandRegistry {
                 .then(
                     ClientCommands.argument("enabled", BoolArgumentType.bool())
                         .executes { ctx ->
-                            val v = BoolArgumentType.getBool(ctx, "enabled")
-                            ThrowerCommands.setAnnounceKick(v)
+                            ThrowerCommands.setAnnounceKick(BoolArgumentType.getBool(ctx, "enabled"))
                             1
                         }
                 )
@@ -146,8 +145,7 @@ object CommandRegistry {
                 .then(
                     ClientCommands.argument("enabled", BoolArgumentType.bool())
                         .executes { ctx ->
-                            val v = BoolArgumentType.getBool(ctx, "enabled")
-                            ThrowerCommands.setPfWarning(v)
+                            ThrowerCommands.setPfWarning(BoolArgumentType.getBool(ctx, "enabled"))
                             1
                         }
                 )
@@ -163,10 +161,9 @@ object CommandRegistry {
                 .then(
                     ClientCommands.argument("enabled", BoolArgumentType.bool())
                         .executes { ctx ->
-                            val v = BoolArgumentType.getBool(ctx, "enabled")
                             // This branch calls setPfWarning, so throwerwarning and pfwarning
                             // change the same setting.
-                            ThrowerCommands.setPfWarning(v)
+                            ThrowerCommands.setPfWarning(BoolArgumentType.getBool(ctx, "enabled"))
                             1
                         }
                 )
