@@ -1,6 +1,6 @@
 // Local replacement for two endpoints of Mojang's profile API, which can't be reached here; the mod is
 // pointed at it with -Dstl.profileApi=http://127.0.0.1:PORT. It serves the accounts of a plain file, one a
-// line: a 32-hex-digit uuid and a name (accounts.txt beside it is a sample), read again at each request.
+// line: a 32-hex-digit uuid and a name (stubs/accounts.txt is a sample), read again at each request.
 //   GET /users/profiles/minecraft/<name>    -> 200 {"id":"<uuid>","name":"<Name>"}, name compared without case
 //   GET /session/minecraft/profile/<uuid>   -> 200 {"id":"<uuid>","name":"<Name>"}
 // Anything not on file is 404.
